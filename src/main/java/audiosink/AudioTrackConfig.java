@@ -1,0 +1,5 @@
+package audiosink;
+
+/** The settings an audio track was made with. */
+public final class AudioTrackConfig {
+}

@@ -1,0 +1,6 @@
+package extraction;
+
+/** What is known for seeking in a stream. */
+public interface SeekInfo {
+    long getDurationUs();
+}

@@ -1,0 +1,5 @@
+package media;
+
+/** A track's format. */
+public final class TrackFormat {
+}

@@ -1,0 +1,7 @@
+package tracking;
+
+/** Tracks a constraint's current value. */
+public final class ConstraintTracker {
+
+    public Object currentValue;
+}

@@ -1,0 +1,7 @@
+package util;
+
+/** Facts of this build. */
+public final class BuildInfo {
+
+    public static final String TAG = "DispatchRunnable";
+}

@@ -7,12 +7,10 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 public final class MethodChannel {
 
     private final DartExecutor messenger;
-    private final String name;
     public MethodCallHandler handler;
 
     public MethodChannel(final DartExecutor messenger, final String name) {
         this.messenger = messenger;
-        this.name = name;
     }
 
     public void setMethodCallHandler(final MethodCallHandler handler) {

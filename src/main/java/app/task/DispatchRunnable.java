@@ -33,9 +33,7 @@ import pip.PipMonitor;
 import player.ComponentListener;
 import player.CompositeTimeline;
 import player.InfoUpdate;
-import player.MediaHolder;
 import player.PendingMessage;
-import player.PlaybackSnapshot;
 import player.PlayerCore;
 import player.PlayerException;
 import player.StateOperator;
@@ -50,7 +48,6 @@ import refresh.PlaylistBundle;
 import session.SessionManager;
 import session.SessionReference;
 
-import source.PeriodId;
 import source.StreamPeriod;
 
 import tracking.ConstraintTracker;
@@ -61,7 +58,6 @@ import transfer.TransferState;
 import transfer.TransferStatus;
 import transfer.TransferTask;
 
-import util.BuildInfo;
 import util.Completion;
 import util.Diagnostics;
 import util.ForwardingConsumer;
@@ -112,15 +108,11 @@ import io.flutter.view.FlutterCallbackInformation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import vn.hunghd.flutterdownloader.DownloadWorker;
 
@@ -158,7 +150,7 @@ public final class DispatchRunnable implements Runnable {
                 // Every listener gets the new surface before the old ones are released, so no
                 // player is left holding a released surface. The copy-on-write list lets listeners
                 // be added or removed during this loop.
-                for(ComponentListener listener : (CopyOnWriteArrayList<ComponentListener>)relay.listeners) {
+                for(ComponentListener listener : relay.listeners) {
                     listener.player.setVideoSurface(surface);
                 }
 
@@ -211,7 +203,6 @@ public final class DispatchRunnable implements Runnable {
             case 2: {
                 DownloadWorker worker = (DownloadWorker)this.target;
                 Context context = (Context)this.argument;
-                AtomicBoolean shouldStopIsolate = DownloadWorker.z;
                 // The engine is shared by all workers and created only once, under the lock on
                 // DownloadWorker.z.
                 synchronized (DownloadWorker.z) {
@@ -277,11 +268,10 @@ public final class DispatchRunnable implements Runnable {
                 TransferRegistry registry = (TransferRegistry)this.target;
                 TransferTask transfer = (TransferTask)this.argument;
                 synchronized (registry) {
-                    HashSet priorMediaSources = registry.completed;
                     // The snapshot is taken before the transfer is added. As a result, the
                     // transfer is dispatched once by itself, and then each previously completed
                     // entry is dispatched again.
-                    HashSet remainingMediaSources = new HashSet<>(priorMediaSources);
+                    HashSet<TransferTask> remainingMediaSources = new HashSet<>(registry.completed);
                     registry.pending.remove(transfer);
                     registry.completed.add(transfer);
                     TransferState state = transfer.state;
@@ -289,18 +279,15 @@ public final class DispatchRunnable implements Runnable {
                     // The key mapping is dropped only when there is no state, no status holder or
                     // an inactive status, and only when a key exists.
                     if (state == null || (holder = state.holder) == null || !((TransferStatus)holder.value).isActive()) {
-                        TransferState currentState = transfer.state;
-                        if ((currentState != null ? currentState.key() : null) != null) {
-                            HashMap mediaSourceHolderSet = registry.byKey;
-                            TransferState mediaSourceHolder = transfer.state;
-                            mediaSourceHolderSet.remove(mediaSourceHolder != null ? mediaSourceHolder.key() : null);
+                        if (state != null && state.key() != null) {
+                            registry.byKey.remove(state.key());
                         }
                     }
 
                     // Dispatch happens while the registry lock is still held.
                     registry.dispatch(transfer);
 
-                    for(TransferTask remaining : (HashSet<TransferTask>)remainingMediaSources) {
+                    for(TransferTask remaining : remainingMediaSources) {
                         registry.dispatch(remaining);
                     }
 
@@ -312,10 +299,10 @@ public final class DispatchRunnable implements Runnable {
                 WorkId media = (WorkId)this.argument;
                 synchronized (processor.lock) {
                     // Every listener is told the work ran with false, under the processor lock.
-                    Iterator iterator = ((ArrayList)processor.listeners).iterator();
+                    Iterator<ExecutionCallback> iterator = processor.listeners.iterator();
 
                     while(iterator.hasNext()) {
-                        ExecutionCallback tokenInfo = (ExecutionCallback)iterator.next();
+                        ExecutionCallback tokenInfo = iterator.next();
                         tokenInfo.onExecuted(media, false);
                     }
 
@@ -363,7 +350,7 @@ public final class DispatchRunnable implements Runnable {
                 Object newState = operator.apply(oldState);
                 holder.state = newState;
                 StateRunnable dataRunner = new StateRunnable(holder, newState, 1);
-                HandlerWrapper dispatcherThread = (HandlerWrapper)holder.dispatcher;
+                HandlerWrapper dispatcherThread = holder.dispatcher;
                 if (dispatcherThread.handler.getLooper().getThread().isAlive()) {
                     dispatcherThread.post(dataRunner);
                 }
@@ -466,10 +453,9 @@ public final class DispatchRunnable implements Runnable {
                 // registering or unregistering throws.
                 if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
                     try {
-                        Object systemService = applicationContext.getSystemService("phone");
-                        TelephonyManager telephonyManager = (TelephonyManager)systemService;
+                        TelephonyManager telephonyManager = (TelephonyManager)applicationContext.getSystemService("phone");
                         TelephonyDisplayCallback telephonyCallback = new TelephonyDisplayCallback(observer);
-                        telephonyManager.registerTelephonyCallback((Executor)observer.executor, telephonyCallback);
+                        telephonyManager.registerTelephonyCallback(observer.executor, telephonyCallback);
                         telephonyManager.unregisterTelephonyCallback(telephonyCallback);
                     } catch (RuntimeException runtimeException) {
                         observer.updateNetworkType(5);
@@ -495,7 +481,7 @@ public final class DispatchRunnable implements Runnable {
                 }
 
                 if (player.pendingUpdateCount == 0) {
-                    MediaTimeline newTimeline = ((PlaybackSnapshot)positionUpdate.info).timeline;
+                    MediaTimeline newTimeline = positionUpdate.info.timeline;
                     // When a non-empty timeline becomes empty, the masked index and position are
                     // reset.
                     if (!player.playbackInfo.timeline.isEmpty() && newTimeline.isEmpty()) {
@@ -504,13 +490,13 @@ public final class DispatchRunnable implements Runnable {
                     }
 
                     if (!newTimeline.isEmpty()) {
-                        List filteredTimelines = Arrays.asList(((CompositeTimeline)newTimeline).timelines);
+                        List<MediaTimeline> filteredTimelines = Arrays.asList(((CompositeTimeline)newTimeline).timelines);
                         // Each holder receives the child timeline at its own index, so the two
                         // counts must match.
                         Diagnostics.check(filteredTimelines.size() == player.mediaHolders.size());
 
                         for(int positionInFirstPeriodUs = 0; positionInFirstPeriodUs < filteredTimelines.size(); ++positionInFirstPeriodUs) {
-                            ((MediaHolder)player.mediaHolders.get(positionInFirstPeriodUs)).timeline = (MediaTimeline)filteredTimelines.get(positionInFirstPeriodUs);
+                            player.mediaHolders.get(positionInFirstPeriodUs).timeline = filteredTimelines.get(positionInFirstPeriodUs);
                         }
                     }
 
@@ -521,24 +507,24 @@ public final class DispatchRunnable implements Runnable {
                     if (player.hasPendingReason) {
                         // There is a discontinuity only if the period changed, or if the requested
                         // position differs from the current one.
-                        if (((PlaybackSnapshot)positionUpdate.info).periodId.equals(player.playbackInfo.periodId)
-                                && ((PlaybackSnapshot)positionUpdate.info).requestedPositionUs == player.playbackInfo.positionUs) {
+                        if (positionUpdate.info.periodId.equals(player.playbackInfo.periodId)
+                                && positionUpdate.info.requestedPositionUs == player.playbackInfo.positionUs) {
                             positionDiscontinuity = false;
                         } else {
                             positionDiscontinuity = true;
                         }
 
                         if (positionDiscontinuity) {
-                            if (!newTimeline.isEmpty() && !((PlaybackSnapshot)positionUpdate.info).periodId.isAd()) {
-                                Object periodUid = ((PlaybackSnapshot)positionUpdate.info).periodId.uid;
+                            if (!newTimeline.isEmpty() && !positionUpdate.info.periodId.isAd()) {
+                                Object periodUid = positionUpdate.info.periodId.uid;
                                 PeriodDetails period = player.period;
                                 newTimeline.loadPeriod(periodUid, period);
                                 // The position in the period is converted by adding the period
                                 // offset. For example, a request of 5,000,000 with an offset of
                                 // 1,000,000 gives 6,000,000.
-                                discontinuityPositionUs = ((PlaybackSnapshot)positionUpdate.info).requestedPositionUs + period.offsetUs;
+                                discontinuityPositionUs = positionUpdate.info.requestedPositionUs + period.offsetUs;
                             } else {
-                                discontinuityPositionUs = ((PlaybackSnapshot)positionUpdate.info).requestedPositionUs;
+                                discontinuityPositionUs = positionUpdate.info.requestedPositionUs;
                             }
                         }
                     } else {
@@ -547,7 +533,7 @@ public final class DispatchRunnable implements Runnable {
 
                     // Cleared before applyUpdate, so the next batch starts without a reason.
                     player.hasPendingReason = false;
-                    player.applyUpdate((PlaybackSnapshot)positionUpdate.info, 1, positionDiscontinuity, player.pendingReason, discontinuityPositionUs, -1, false);
+                    player.applyUpdate(positionUpdate.info, 1, positionDiscontinuity, player.pendingReason, discontinuityPositionUs, -1, false);
                 }
 
                 return;
@@ -564,10 +550,9 @@ public final class DispatchRunnable implements Runnable {
                     try {
                         message.target.handleMessage(message.type, message.payload);
                     } finally {
-                        boolean markAsProcessed = true;
                         // In finally, so the message is marked processed even when handleMessage
                         // throws.
-                        message.markProcessed(markAsProcessed);
+                        message.markProcessed(true);
                     }
 
                     return;
@@ -651,7 +636,7 @@ public final class DispatchRunnable implements Runnable {
                 PlaylistEntry mediaItem = (PlaylistEntry)this.argument;
                 // bundles must contain the entry's url. A missing one returns null, and refresh
                 // then throws NullPointerException.
-                PlaylistBundle timeline = (PlaylistBundle)((PlaylistController)mediaSourceCaller.owner).tracker.bundles.get(mediaItem.url);
+                PlaylistBundle timeline = ((PlaylistController)mediaSourceCaller.owner).tracker.bundles.get(mediaItem.url);
                 timeline.refresh(true);
                 return;
             }
@@ -724,8 +709,7 @@ public final class DispatchRunnable implements Runnable {
         }
 
         ComponentListener listener = dispatcher.listener;
-        String tag = BuildInfo.TAG;
         EventCollector collector = listener.player.analytics;
-        collector.sendEvent(collector.createEventTime((PeriodId)collector.periodTracker.readingPeriod), 1013, new EventAction(17));
+        collector.sendEvent(collector.createEventTime(collector.periodTracker.readingPeriod), 1013, new EventAction(17));
     }
 }

@@ -207,7 +207,7 @@ public final class DispatchRunnable implements Runnable {
                 // DownloadWorker.z.
                 synchronized (DownloadWorker.z) {
                     if (DownloadWorker.B == null) {
-                        SharedPreferences preferences = context.getSharedPreferences("vn.sample.downloader.pref", 0);
+                        SharedPreferences preferences = context.getSharedPreferences("vn.sample.downloader.pref", Context.MODE_PRIVATE);
                         NullChecks.checkValueNotNull(preferences, "getSharedPreferences(...)");
                         // A missing handle reads as 0. The lookup below must succeed, or the
                         // worker logs the failure and returns before any channel is created.
@@ -396,51 +396,51 @@ public final class DispatchRunnable implements Runnable {
                     }
 
                     switch(activeNetworkInfo.getType()) {
-                        case 0:
-                        case 4:
-                        case 5:
+                        case ConnectivityManager.TYPE_MOBILE:
+                        case ConnectivityManager.TYPE_MOBILE_DUN:
+                        case ConnectivityManager.TYPE_MOBILE_HIPRI:
                             switch(activeNetworkInfo.getSubtype()) {
-                                case 1:
-                                case 2:
+                                case TelephonyManager.NETWORK_TYPE_GPRS:
+                                case TelephonyManager.NETWORK_TYPE_EDGE:
                                     networkType = 3;
                                     break;
-                                case 3:
-                                case 4:
-                                case 5:
-                                case 6:
-                                case 7:
-                                case 8:
-                                case 9:
-                                case 10:
-                                case 11:
-                                case 12:
-                                case 14:
-                                case 15:
-                                case 17:
+                                case TelephonyManager.NETWORK_TYPE_UMTS:
+                                case TelephonyManager.NETWORK_TYPE_CDMA:
+                                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                                case TelephonyManager.NETWORK_TYPE_HSPA:
+                                case TelephonyManager.NETWORK_TYPE_IDEN:
+                                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                                case TelephonyManager.NETWORK_TYPE_HSPAP:
+                                case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                                     networkType = 4;
                                     break;
-                                case 13:
+                                case TelephonyManager.NETWORK_TYPE_LTE:
                                     networkType = 5;
                                     break;
-                                case 18:
+                                case TelephonyManager.NETWORK_TYPE_IWLAN:
                                     networkType = 2;
                                     break;
-                                case 20:
+                                case TelephonyManager.NETWORK_TYPE_NR:
                                     // This subtype maps to 9 only from SDK 29 on; earlier versions
                                     // give 0.
-                                    networkType = Build.VERSION.SDK_INT >= 29 ? 9 : 0;
+                                    networkType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? 9 : 0;
                                     break;
                                 default:
                                     networkType = 6;
                             }
                             break;
-                        case 1:
+                        case ConnectivityManager.TYPE_WIFI:
                             networkType = 2;
                             break;
-                        case 6:
+                        case ConnectivityManager.TYPE_WIMAX:
                             networkType = 5;
                             break;
-                        case 9:
+                        case ConnectivityManager.TYPE_ETHERNET:
                             networkType = 7;
                             break;
                         default:
@@ -451,7 +451,7 @@ public final class DispatchRunnable implements Runnable {
                 // From SDK 31 on, code 5 is not reported directly here. The callback is registered
                 // and then unregistered right away. updateNetworkType(5) runs here only if
                 // registering or unregistering throws.
-                if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && networkType == 5) {
                     try {
                         TelephonyManager telephonyManager = (TelephonyManager)applicationContext.getSystemService("phone");
                         TelephonyDisplayCallback telephonyCallback = new TelephonyDisplayCallback(observer);

@@ -271,7 +271,7 @@ public final class DispatchRunnable implements Runnable {
                     // The snapshot is taken before the transfer is added. As a result, the
                     // transfer is dispatched once by itself, and then each previously completed
                     // entry is dispatched again.
-                    HashSet<TransferTask> remainingMediaSources = new HashSet<>(registry.completed);
+                    HashSet<TransferTask> previouslyCompleted = new HashSet<>(registry.completed);
                     registry.pending.remove(transfer);
                     registry.completed.add(transfer);
                     TransferState state = transfer.state;
@@ -287,7 +287,7 @@ public final class DispatchRunnable implements Runnable {
                     // Dispatch happens while the registry lock is still held.
                     registry.dispatch(transfer);
 
-                    for(TransferTask remaining : remainingMediaSources) {
+                    for(TransferTask remaining : previouslyCompleted) {
                         registry.dispatch(remaining);
                     }
 
@@ -296,14 +296,14 @@ public final class DispatchRunnable implements Runnable {
             }
             case 6: {
                 WorkProcessor processor = (WorkProcessor)this.target;
-                WorkId media = (WorkId)this.argument;
+                WorkId workId = (WorkId)this.argument;
                 synchronized (processor.lock) {
                     // Every listener is told the work ran with false, under the processor lock.
                     Iterator<ExecutionCallback> iterator = processor.listeners.iterator();
 
                     while(iterator.hasNext()) {
-                        ExecutionCallback tokenInfo = iterator.next();
-                        tokenInfo.onExecuted(media, false);
+                        ExecutionCallback callback = iterator.next();
+                        callback.onExecuted(workId, false);
                     }
 
                     return;
@@ -328,11 +328,11 @@ public final class DispatchRunnable implements Runnable {
             }
             case 9: {
                 Context context = (Context)this.target;
-                Completion logger = (Completion)this.argument;
+                Completion completion = (Completion)this.argument;
                 // The manager is stored before complete, so anything waiting on the completion
                 // finds it set.
                 AudioServices.audioManager = (AudioManager) context.getSystemService("audio");
-                logger.complete();
+                completion.complete();
                 return;
             }
             case 10: {
@@ -495,8 +495,8 @@ public final class DispatchRunnable implements Runnable {
                         // counts must match.
                         Diagnostics.check(filteredTimelines.size() == player.mediaHolders.size());
 
-                        for(int positionInFirstPeriodUs = 0; positionInFirstPeriodUs < filteredTimelines.size(); ++positionInFirstPeriodUs) {
-                            player.mediaHolders.get(positionInFirstPeriodUs).timeline = filteredTimelines.get(positionInFirstPeriodUs);
+                        for(int i = 0; i < filteredTimelines.size(); ++i) {
+                            player.mediaHolders.get(i).timeline = filteredTimelines.get(i);
                         }
                     }
 
@@ -598,13 +598,13 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 22: {
-                ValueHolder nextMediaItem = (ValueHolder)this.target;
-                AudioTrackConfig mediaItem = (AudioTrackConfig)this.argument;
-                AudioEventDispatcher dispatcher = ((AudioRenderer)nextMediaItem.value).eventDispatcher;
-                Handler mediaItemHandler = dispatcher.handler;
+                ValueHolder rendererHolder = (ValueHolder)this.target;
+                AudioTrackConfig config = (AudioTrackConfig)this.argument;
+                AudioEventDispatcher dispatcher = ((AudioRenderer)rendererHolder.value).eventDispatcher;
+                Handler handler = dispatcher.handler;
                 // With no handler, the event is dropped.
-                if (mediaItemHandler != null) {
-                    mediaItemHandler.post(new AudioEventTask(dispatcher, mediaItem, 9));
+                if (handler != null) {
+                    handler.post(new AudioEventTask(dispatcher, config, 9));
                 }
 
                 return;
@@ -632,20 +632,20 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 25: {
-                CallbackHolder mediaSourceCaller = ((PlaylistLoader)this.target).callback;
-                PlaylistEntry mediaItem = (PlaylistEntry)this.argument;
+                CallbackHolder callback = ((PlaylistLoader)this.target).callback;
+                PlaylistEntry entry = (PlaylistEntry)this.argument;
                 // bundles must contain the entry's url. A missing one returns null, and refresh
                 // then throws NullPointerException.
-                PlaylistBundle timeline = ((PlaylistController)mediaSourceCaller.owner).tracker.bundles.get(mediaItem.url);
-                timeline.refresh(true);
+                PlaylistBundle bundle = ((PlaylistController)callback.owner).tracker.bundles.get(entry.url);
+                bundle.refresh(true);
                 return;
             }
             case 26: {
-                PlaylistBundle timeline = (PlaylistBundle)this.target;
+                PlaylistBundle bundle = (PlaylistBundle)this.target;
                 Uri uri = (Uri)this.argument;
                 // The flag is cleared first, so it is already false while loadPlaylist runs.
-                timeline.loadPending = false;
-                timeline.loadPlaylist(uri);
+                bundle.loadPending = false;
+                bundle.loadPlaylist(uri);
                 return;
             }
             case 27: {
@@ -670,16 +670,16 @@ public final class DispatchRunnable implements Runnable {
             }
             default: {
                 StreamPeriod period = (StreamPeriod)this.target;
-                SeekInfo newTimeline = (SeekInfo)this.argument;
+                SeekInfo seekInfo = (SeekInfo)this.argument;
                 // The given seek info is used only when metadata is null. Otherwise a
                 // fixed-duration seek info with the Long.MIN_VALUE + 1 duration is used.
                 // durationUs always comes from the given seek info.
-                period.seekInfo = period.metadata == null ? newTimeline : new FixedDurationSeekInfo(-9223372036854775807L);
-                period.durationUs = newTimeline.getDurationUs();
+                period.seekInfo = period.metadata == null ? seekInfo : new FixedDurationSeekInfo(-9223372036854775807L);
+                period.durationUs = seekInfo.getDurationUs();
                 boolean unbounded;
                 // The period is unbounded only when its length is not known and the given duration
                 // equals Long.MIN_VALUE + 1.
-                if (!period.lengthKnown && newTimeline.getDurationUs() == -9223372036854775807L) {
+                if (!period.lengthKnown && seekInfo.getDurationUs() == -9223372036854775807L) {
                     unbounded = true;
                 } else {
                     unbounded = false;
@@ -690,7 +690,7 @@ public final class DispatchRunnable implements Runnable {
                 // A prepared period reports the refresh to its listener. Otherwise, preparation
                 // may finish now.
                 if (period.prepared) {
-                    period.listener.onSourceInfoRefreshed(period.durationUs, newTimeline, unbounded);
+                    period.listener.onSourceInfoRefreshed(period.durationUs, seekInfo, unbounded);
                 } else {
                     period.maybeFinishPrepare();
                 }
